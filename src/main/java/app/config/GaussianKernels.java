@@ -34,9 +34,9 @@ final class GaussianKernels {
 
 		double total = 0;
 		// Averages samples taken every 0.1 across the unit cell around the point; the divisor 11
-		// matches the steps from -0.5 to +0.5.
+		// matches the steps from -0.5 to +0.5; the bound half a step past keeps drift from adding a 12th.
 		double llimit = mean - 0.5;
-		double ulimit = mean + 0.6;
+		double ulimit = mean + 0.55;
 
 		for(double x = llimit; x < ulimit; x += 0.1)
 			total += nn * Math.pow(Math.E, (-(x * x)) / (2 * stddev * stddev));
@@ -50,10 +50,10 @@ final class GaussianKernels {
 		double total = 0;
 
 		double xlow = x - 0.5;
-		double xup = x + 0.6;
+		double xup = x + 0.55;
 
 		double ylow = y - 0.5;
-		double yup = y + 0.6;
+		double yup = y + 0.55;
 
 		for(double i = ylow; i < yup; i += 0.1)
 		{
@@ -76,8 +76,8 @@ final class GaussianKernels {
 
 		for(int i = 0; i < width; i++)
 		{
-			// Offsets run from -width/2 upward; for width 5 they are -2.5, -1.5, -0.5, 0.5, 1.5.
-			float value = (float) gaussian1d(stddev,i - width * 0.5);
+			// Offsets run from -(width/2) to width/2, centred on the origin; for width 5: -2 ... 2.
+			float value = (float) gaussian1d(stddev,i - width / 2);
 			matrix[i] = value;
 			total += value;
 		}
@@ -100,8 +100,8 @@ final class GaussianKernels {
 		{
 			for(int i = 0; i < width; i++)
 			{
-				float value = (float) gaussian2d(stddev, i - width * 0.5,
-					j - width * 0.5);
+				float value = (float) gaussian2d(stddev, i - width / 2,
+					j - width / 2);
 				matrix[i + j * width] = value;
 				total += value;
 			}

@@ -1,6 +1,6 @@
 package app.config;
 
-import n.graph.NodeEditorMap;
+import n.model.NodeEditorMap;
 import n.util.ProviderAdapter;
 
 /**

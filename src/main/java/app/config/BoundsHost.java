@@ -1,0 +1,8 @@
+package app.config;
+
+/**
+ * Owner of the bounds a BoundsAccumulator grows.
+ */
+interface BoundsHost
+{
+}

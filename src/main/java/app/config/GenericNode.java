@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * A node that a SizePolicy sizes.
+ */
+public class GenericNode {
+}

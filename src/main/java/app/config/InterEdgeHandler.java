@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * Owner of the marks of inter edges.
+ */
+class InterEdgeHandler {
+}

@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * Takes the nodes a ModelVisitor visits.
+ */
+public interface NodeConsumer {
+}

@@ -1,0 +1,8 @@
+package app.config;
+
+/**
+ * A value for SloppyRectKey.
+ */
+final class SloppyMode
+{
+}
