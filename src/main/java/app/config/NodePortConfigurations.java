@@ -4,6 +4,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import n.D.*;
 
 /**
  * Holds the registered, named port configurations. Each configuration maps
@@ -27,6 +28,12 @@ public final class NodePortConfigurations {
   final PortConfiguration defaultConfiguration = new PortConfiguration("DEFAULT");
 
   private NodePortConfigurations() {}
+
+  private static final NodePortConfigurations INSTANCE = new NodePortConfigurations();
+
+  public static NodePortConfigurations getInstance() {
+    return INSTANCE;
+  }
 
   /**
    * Creates a new Map that can be passed to register() to create

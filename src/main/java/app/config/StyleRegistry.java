@@ -4,6 +4,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import n.D.*;
 
 /**
  * 
@@ -36,6 +37,12 @@ public final class StyleRegistry {
         // A live, read-only view of the keys. It reflects every later register and unregister
         // call.
         registrationNames = Collections.unmodifiableSet(registrations.keySet());
+    }
+
+    private static final StyleRegistry INSTANCE = new StyleRegistry();
+
+    public static StyleRegistry getInstance() {
+        return INSTANCE;
     }
 
     /**

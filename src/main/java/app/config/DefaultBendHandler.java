@@ -1,0 +1,9 @@
+package app.config;
+
+import n.D.gM;
+
+/**
+ * The bend handler of the default edge style.
+ */
+public class DefaultBendHandler implements gM {
+}

@@ -1,0 +1,5 @@
+package n.D;
+
+/** Key type of the path calculator of an edge style (app.config.StyleRegistry). */
+public interface GQ {
+}
