@@ -1,6 +1,8 @@
 package app.config;
 
+import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +35,64 @@ public class AnimationCallback {
             int x = view.toViewX(area.x), y = view.toViewY(area.y);
             view.repaint(x - 1, y - 1, view.toViewX(area.getMaxX()) - x + 2,
                     view.toViewY(area.getMaxY()) - y + 2);
+        }
+    }
+
+    /** The cell starts changing: refresh() repaints its area too, until onEnd. */
+    public void onStart(CellState cell) {
+        add(new CellArea(cell, false));
+    }
+
+    public void onEnd(CellState cell) {
+        drop(cell, false);
+    }
+
+    /**
+     * Marks the cell's bounds as animated, or takes that back: while marked, refresh() repaints
+     * the box around the bounds the cell had at the mark and those it has, which holds all the
+     * cell went over when it moves along a line.
+     */
+    void setBoundsAnimated(CellState cell, boolean animated) {
+        if (animated)
+            add(new CellArea(cell, true));
+        else
+            drop(cell, true);
+    }
+
+    private void drop(CellState cell, boolean animated) {
+        for (int i = 0; i < layers.size(); i++) {
+            Object o = layers.get(i);
+            if (o instanceof CellArea && ((CellArea) o).cell == cell
+                    && (((CellArea) o).from != null) == animated) {
+                layers.remove(i);
+                return;
+            }
+        }
+    }
+
+    /** The area of a changing cell, from its bounds at the mark on when they are animated. */
+    private static class CellArea implements Layer {
+
+        final CellState cell;
+
+        final Rectangle from;
+
+        CellArea(CellState cell, boolean animated) {
+            this.cell = cell;
+            from = animated ? boundsOf(cell) : null;
+        }
+
+        static Rectangle boundsOf(CellState cell) {
+            return new Rectangle2D.Double(cell.getX(), cell.getY(), cell.getWidth(),
+                    cell.getHeight()).getBounds();
+        }
+
+        public void paint(Graphics2D g) {
+            cell.paint(g);
+        }
+
+        public Rectangle getBounds() {
+            return from == null ? boundsOf(cell) : boundsOf(cell).union(from);
         }
     }
 }

@@ -111,12 +111,15 @@ public class CellState {
         return height;
     }
 
-    /** Keeps the upper left corner. */
+    /** Keeps the center. */
     public void setWidth(double width) {
+        x += (this.width - width) / 2;
         this.width = width;
     }
 
+    /** Keeps the center. */
     public void setHeight(double height) {
+        y += (this.height - height) / 2;
         this.height = height;
     }
 

@@ -1,0 +1,5 @@
+package n.graph;
+
+/** How a node is filled. */
+public interface FillStyle {
+}

@@ -1,0 +1,5 @@
+package n.graph;
+
+/** How a node looks. */
+public interface NodeStyle {
+}
