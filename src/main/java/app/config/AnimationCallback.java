@@ -23,14 +23,20 @@ public class AnimationCallback {
         layers.add(layer);
     }
 
-    /** Repaints, on the view, the world area of every layer added. */
+    /** The area repainted last, which is repainted again so that nothing is left behind. */
+    private Rectangle last;
+
+    /** Repaints, on the view, the world area of every layer added, and the area repainted last. */
     public void refresh() {
-        Rectangle area = null;
+        Rectangle area = last;
+        last = null;
         for (int i = 0; i < layers.size(); i++) {
             Rectangle r = ((Layer) layers.get(i)).getBounds();
             if (r != null)
-                area = area == null ? new Rectangle(r) : area.union(r);
+                last = last == null ? new Rectangle(r) : last.union(r);
         }
+        if (last != null)
+            area = area == null ? last : area.union(last);
         if (area != null) {
             int x = view.toViewX(area.x), y = view.toViewY(area.y);
             view.repaint(x - 1, y - 1, view.toViewX(area.getMaxX()) - x + 2,

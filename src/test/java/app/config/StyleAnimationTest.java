@@ -61,6 +61,7 @@ public class StyleAnimationTest {
     assertEquals(10, cell.getHeight(), 1e-9);
     assertEquals(Color.RED, cell.getFillColor());
     assertNull(cell.getStrokeColor());
+    callback.refresh();
     repainted = null;
     callback.refresh();
     assertNull(repainted);
