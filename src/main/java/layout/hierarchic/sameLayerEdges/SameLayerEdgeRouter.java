@@ -106,7 +106,7 @@ class SameLayerEdgeRouter {
    * Register a "side" edge.
    */
   public void registerEdge(LayoutGraph graph, Edge e) {
-    if (graph.isMarked(e)) {
+    if (!graph.isMarked(e)) {
       graph.mark(e);
     }
     portStyles.register(e);
@@ -117,7 +117,7 @@ class SameLayerEdgeRouter {
    * Unmark a "side" edge.
    */
   public void unmarkEdge(LayoutGraph graph, Edge e) {
-    if (!graph.isMarked(e)) {
+    if (graph.isMarked(e)) {
       graph.unmark(e);
     }
   }
@@ -1068,7 +1068,7 @@ class SameLayerEdgeRouter {
     final boolean stopRequested = RouterUtil.stopEarly;
     EdgeGroup eg;
     NodeInfo vi;
-    EdgeInfo ei, di;
+    EdgeInfo ei; NodeInfo di;
     Node v;
     Edge fi, partnerEdge;
     ListCell current, pi;

@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * A list of nodes.
+ */
+public class NodeList extends CellList {
+}
