@@ -64,16 +64,6 @@ public class EdgeView {
         return targetPort;
     }
 
-    public void setPorts(Port source, Port target) {
-        sourcePort = source;
-        targetPort = target;
-        repaint();
-    }
-
-    public GeneralPath getPath() {
-        return path;
-    }
-
     /** Repaints the views of the edge's graph. */
     public void repaint() {
         if (edge != null && edge.getGraph() != null)
