@@ -2,7 +2,6 @@ package app.config;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
-import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,12 +84,7 @@ public class AnimationCallback {
 
         CellArea(CellState cell, boolean animated) {
             this.cell = cell;
-            from = animated ? boundsOf(cell) : null;
-        }
-
-        static Rectangle boundsOf(CellState cell) {
-            return new Rectangle2D.Double(cell.getX(), cell.getY(), cell.getWidth(),
-                    cell.getHeight()).getBounds();
+            from = animated ? cell.getBounds().getBounds() : null;
         }
 
         public void paint(Graphics2D g) {
@@ -98,7 +92,7 @@ public class AnimationCallback {
         }
 
         public Rectangle getBounds() {
-            return from == null ? boundsOf(cell) : boundsOf(cell).union(from);
+            return from == null ? cell.getBounds().getBounds() : cell.getBounds().getBounds().union(from);
         }
     }
 }

@@ -50,8 +50,13 @@ public class CellState {
         return node;
     }
 
+    /** The bounds as a rectangle, in world coordinates. */
+    public Rectangle2D getBounds() {
+        return new Rectangle2D.Double(x, y, width, height);
+    }
+
     public void paint(Graphics2D g) {
-        Rectangle2D r = new Rectangle2D.Double(x, y, width, height);
+        Rectangle2D r = getBounds();
         if (fillColor != null) {
             g.setColor(fillColor);
             g.fill(r);

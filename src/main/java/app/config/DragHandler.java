@@ -28,7 +28,7 @@ class DragHandler implements Layer {
         Rectangle2D area = null;
         for (Iterator it = graph.getNodes().iterator(); it.hasNext();) {
             CellState s = graph.getRealizer((Node) it.next());
-            Rectangle2D r = new Rectangle2D.Double(s.getX(), s.getY(), s.getWidth(), s.getHeight());
+            Rectangle2D r = s.getBounds();
             area = area == null ? r : area.createUnion(r);
         }
         return area == null ? null : area.getBounds();

@@ -44,7 +44,7 @@ public class PathUtil {
         int n = points.size();
         if (n < 2)
             return NO_PATH;
-        Rectangle2D s = bounds(view.getSourceState()), t = bounds(view.getTargetState());
+        Rectangle2D s = view.getSourceState().getBounds(), t = view.getTargetState().getBounds();
         int first = 0;
         while (first < n && s.contains((Point2D) points.get(first)))
             first++;
@@ -72,11 +72,6 @@ public class PathUtil {
         start.setLocation(a);
         end.setLocation(b);
         return CLIPPED;
-    }
-
-    private static Rectangle2D bounds(CellState state) {
-        return new Rectangle2D.Double(state.getX(), state.getY(), state.getWidth(),
-                state.getHeight());
     }
 
     /** Where the segment from in (inside r) to out (outside r) crosses r's border. */
