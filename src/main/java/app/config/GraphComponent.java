@@ -22,10 +22,12 @@ public class GraphComponent extends JComponent implements ViewController {
         return graph;
     }
 
-    /** Shows the given graph; the view registers with it. */
+    /** Shows the given graph; the view registers with it and leaves the one it showed. */
     public void setGraph(NodeView graph) {
         NodeView old = this.graph;
         this.graph = graph;
+        if (old != null)
+            old.removeView(this);
         if (graph != null)
             graph.addView(this);
         firePropertyChange("graph", old, graph);

@@ -70,6 +70,8 @@ public class NodeView {
     public void clear() {
         nodes.clear();
         realizers.clear();
+        for (Iterator it = edgeViews.iterator(); it.hasNext();)
+            ((EdgeView) it.next()).edge.setGraph(null);
         edgeViews.clear();
         fire();
     }

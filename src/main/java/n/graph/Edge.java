@@ -12,7 +12,7 @@ public class Edge {
 
     private final Node target;
 
-    private final NodeView graph;
+    private NodeView graph;
 
     public Edge(Node source, Node target, NodeView graph) {
         this.source = source;
@@ -31,5 +31,10 @@ public class Edge {
     /** The graph that holds this edge, or null. */
     public NodeView getGraph() {
         return graph;
+    }
+
+    /** Called by the graph that removes this edge, with null. */
+    public void setGraph(NodeView graph) {
+        this.graph = graph;
     }
 }

@@ -77,6 +77,15 @@ public class CurveEdgeTest {
     }
 
     @Test
+    public void anEdgeOfAClearedGraphIsInNoGraphAndChangesDoNothing() {
+        CurveEdge edge = edgeBetween(0, 120);
+        graph.clear();
+        assertNull(edge.getEdge().getGraph());
+        edge.setBendType(CurveEdge.FIXED_RATIO);
+        edge.setHeight(10);
+    }
+
+    @Test
     public void clipPathCutsAtTheNodeBordersOrReportsNothingOutside() {
         CurveEdge edge = edgeBetween(0, 120);
         Point2D start = new Point2D.Double(), end = new Point2D.Double();

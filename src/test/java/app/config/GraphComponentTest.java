@@ -28,6 +28,7 @@ public class GraphComponentTest {
         canvas.setGraph(second);
         repaints = 0;
         first.createNode(new CellState());
+        first.refresh();
         assertEquals(0, repaints);
         second.clear();
         assertEquals(1, repaints);
