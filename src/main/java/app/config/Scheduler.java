@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import javax.swing.JComponent;
+
 /**
  * The view: paints its graph at a zoom, with the world point (viewX, viewY) at its upper left
  * corner, then its layers and its overlays over it.
@@ -19,6 +21,36 @@ public class Scheduler extends GraphComponent {
     private final List layers = new ArrayList();
 
     private final List overlays = new ArrayList();
+
+    /**
+     * Holds a node editor for its focus and keys only. Presses pass through it to the view and it
+     * paints nothing: an overlay shows the editor at its cell, so a change of the editor repaints
+     * the view.
+     */
+    private final JComponent container = new JComponent() {
+        {
+            setSize(Short.MAX_VALUE, Short.MAX_VALUE);
+        }
+
+        public boolean contains(int x, int y) {
+            return false;
+        }
+
+        public void paint(Graphics g) {
+        }
+
+        protected boolean isPaintingOrigin() {
+            return true;
+        }
+
+        public void paintImmediately(int x, int y, int w, int h) {
+            Scheduler.this.repaint();
+        }
+    };
+
+    public Scheduler() {
+        add(container);
+    }
 
     public double getZoom() {
         return zoom;
@@ -84,7 +116,7 @@ public class Scheduler extends GraphComponent {
     }
 
     public Container getContainer() {
-        return this;
+        return container;
     }
 
     public Component getFocusTarget() {

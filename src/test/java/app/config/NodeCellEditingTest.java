@@ -4,12 +4,12 @@ import static org.junit.Assert.*;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.Graphics2D;
 import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
 import java.util.concurrent.Callable;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComponent;
@@ -44,6 +44,7 @@ public class NodeCellEditingTest {
 	}
 
 	JFrame frame;
+	Robot robot;
 	Scheduler view;
 	Node a, b;
 	JTextField other;
@@ -54,6 +55,7 @@ public class NodeCellEditingTest {
 
 	@Before
 	public void setUp() throws Exception {
+		robot = new Robot();
 		edt(() -> {
 			NodeView graph = new NodeView();
 			a = graph.createNode(cell(10));
@@ -80,24 +82,34 @@ public class NodeCellEditingTest {
 		});
 	}
 
-	/** Two nodes, one text editor for all: edit and stop, edit and cancel, edit and press elsewhere. */
+	/** In a real window: the editor is seen only at its node, as it changes, and takes the keys; Enter stops
+	 *  it, a press off the node ends it, cancel drops it, a press on another node stops it. */
 	@Test
 	public void editsNodesInPlace() throws Exception {
+		int red = Color.RED.getRGB();
 		edt(() -> click(40, 25, 2));
 		waitFor(() -> field.isFocusOwner());
 		edt(() -> {
 			assertSame(a, editing.getEditingNode());
-			assertSame(view, field.getParent());
 			assertEquals(new Dimension(60, 30), field.getSize());
 			field.setBackground(Color.RED);
-			assertEquals(Color.RED.getRGB(), pixel(40, 25));
-			for (char c : "alpha".toCharArray())
-				field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
-			assertTrue(editor.stopCellEditing());
-			assertEquals("alpha", objects.get(a));
-			assertNull(field.getParent());
-			assertEquals(Color.WHITE.getRGB(), pixel(40, 25));
+		});
+		waitFor(() -> screen(40, 25) == red && screen(5, 5) != red);
+		type(KeyEvent.VK_A);
+		type(KeyEvent.VK_ENTER);
+		waitFor(() -> !editing.isCellEditing());
+		assertEquals("a", objects.get(a));
+		edt(() -> assertNull(field.getParent()));
+		waitFor(() -> screen(40, 25) == Color.WHITE.getRGB());
 
+		edt(() -> click(40, 25, 2));
+		waitFor(() -> field.isFocusOwner());
+		edt(() -> field.setText("alpha"));
+		press(5, 5);
+		waitFor(() -> !editing.isCellEditing());
+		assertEquals("alpha", objects.get(a));
+
+		edt(() -> {
 			click(130, 25, 2);
 			assertSame(b, editing.getEditingNode());
 			field.setText("beta");
@@ -156,13 +168,11 @@ public class NodeCellEditingTest {
 		});
 	}
 
-	/** Focus in the view or another window keeps the edit; elsewhere in its window stops it (or cancels). */
+	/** Focus in another window keeps the edit; elsewhere in its window stops it (or cancels). */
 	@Test
-	public void focusLeavingTheViewStopsTheEdit() throws Exception {
+	public void focusLeavingTheEditorStopsTheEdit() throws Exception {
 		edt(() -> click(40, 25, 2));
 		waitFor(() -> field.isFocusOwner());
-		edt(() -> view.requestFocusInWindow());
-		waitFor(() -> view.isFocusOwner());
 		edt(() -> {
 			JFrame elsewhere = new JFrame();
 			JTextField f = new JTextField();
@@ -205,12 +215,24 @@ public class NodeCellEditingTest {
 		view.dispatchEvent(mouse(MouseEvent.MOUSE_CLICKED, x, y, count));
 	}
 
-	private int pixel(int x, int y) {
-		BufferedImage img = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = img.createGraphics();
-		view.paintTo(g);
-		g.dispose();
-		return img.getRGB(x, y);
+	/** The colour shown on the screen at a point of the view. */
+	private int screen(int x, int y) {
+		Point p = view.getLocationOnScreen();
+		return robot.getPixelColor(p.x + x, p.y + y).getRGB();
+	}
+
+	/** A real press and release at a point of the view. */
+	private void press(int x, int y) throws Exception {
+		Point[] p = new Point[1];
+		edt(() -> p[0] = view.getLocationOnScreen());
+		robot.mouseMove(p[0].x + x, p[0].y + y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+	}
+
+	private void type(int key) {
+		robot.keyPress(key);
+		robot.keyRelease(key);
 	}
 
 	interface Step {
