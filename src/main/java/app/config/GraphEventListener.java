@@ -15,8 +15,8 @@ class GraphEventListener implements GraphListener {
     }
 
     public void onEvent(GraphEvent event) {
-        // Only events of type 4 refresh the graph view; all other types are ignored.
-        if (event.getType() == 4) {
+        // Only GRAPH_CHANGED events refresh the graph view; all other types are ignored.
+        if (event.getType() == GraphEvent.GRAPH_CHANGED) {
             graph.refresh();
         }        
     }
