@@ -333,13 +333,9 @@ public class CurveEdge extends EdgeView {
         case 1:
             super.readState(in);
             bendType = in.readByte();
-            try {
-                ratio = in.readFloat();
-                height = in.readFloat();
-                setBendType(bendType);
-            } catch (IOException e) {
-                throw e;
-            }
+            ratio = in.readFloat();
+            height = in.readFloat();
+            setBendType(bendType);
             break;
         default:
             // Any version other than 0 or 1 is rejected.

@@ -58,29 +58,21 @@ public final class StyleRegistry {
         Map map = new HashMap();
 
         Class factoryKey;
-        try {
-            // The key class is resolved on first use and cached in a static field on StyledEdge.
-            // Later calls reuse it, and a resolution failure propagates as
-            // IllegalArgumentException.
-            if (StyledEdge.bendHandlerType == null)
-                factoryKey = StyledEdge.bendHandlerType = StyledEdge
-                        .classForName("n.D.gM");
-            else
-                factoryKey = StyledEdge.bendHandlerType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        // The key class is resolved on first use and cached in a static field on StyledEdge.
+        // Later calls reuse it, and a resolution failure propagates as
+        // IllegalArgumentException.
+        if (StyledEdge.bendHandlerType == null)
+            factoryKey = StyledEdge.bendHandlerType = StyledEdge
+                    .classForName("n.D.gM");
+        else
+            factoryKey = StyledEdge.bendHandlerType;
         map.put(factoryKey, new DefaultBendHandler());
 
-        try {
-            if (StyledEdge.pathCalculatorType == null)
-                factoryKey = StyledEdge.pathCalculatorType = StyledEdge
-                        .classForName("n.D.GQ");
-            else
-                factoryKey = StyledEdge.pathCalculatorType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.pathCalculatorType == null)
+            factoryKey = StyledEdge.pathCalculatorType = StyledEdge
+                    .classForName("n.D.GQ");
+        else
+            factoryKey = StyledEdge.pathCalculatorType;
         map.put(factoryKey, new DefaultPathCalculator());
 
         return map;
@@ -103,200 +95,128 @@ public final class StyleRegistry {
         StyleEntry reg = new StyleEntry(name);
 
         Class factoryKey;
-        try {
-            if (StyledEdge.gdType == null)
-                factoryKey = StyledEdge.gdType = StyledEdge
-                        .classForName("n.D.Gd");
-            else
-                factoryKey = StyledEdge.gdType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.gdType == null)
+            factoryKey = StyledEdge.gdType = StyledEdge
+                    .classForName("n.D.Gd");
+        else
+            factoryKey = StyledEdge.gdType;
         // A value of the wrong type under a key fails here with ClassCastException.
         reg.gdStrategy = (Gd) componentMap.get(factoryKey);
 
-        try {
-            if (StyledEdge.mmType == null)
-                factoryKey = StyledEdge.mmType = StyledEdge
-                        .classForName("n.D.mm");
-            else
-                factoryKey = StyledEdge.mmType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.mmType == null)
+            factoryKey = StyledEdge.mmType = StyledEdge
+                    .classForName("n.D.mm");
+        else
+            factoryKey = StyledEdge.mmType;
         reg.mmStrategy = (mm) componentMap.get(factoryKey);
 
-        try {
-            if (StyledEdge.type4 == null)
-                factoryKey = StyledEdge.type4 = StyledEdge
-                        .classForName("n.D._4");
-            else
-                factoryKey = StyledEdge.type4;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.type4 == null)
+            factoryKey = StyledEdge.type4 = StyledEdge
+                    .classForName("n.D._4");
+        else
+            factoryKey = StyledEdge.type4;
         reg.strategy4 = (_4) componentMap.get(factoryKey);
 
-        try {
-            if (StyledEdge.gbType == null)
-                factoryKey = StyledEdge.gbType = StyledEdge
-                        .classForName("n.D.Gb");
-            else
-                factoryKey = StyledEdge.gbType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.gbType == null)
+            factoryKey = StyledEdge.gbType = StyledEdge
+                    .classForName("n.D.Gb");
+        else
+            factoryKey = StyledEdge.gbType;
         reg.gbStrategy = (Gb) componentMap.get(factoryKey);
 
-        try {
-            if (StyledEdge.type7 == null)
-                factoryKey = StyledEdge.type7 = StyledEdge
-                        .classForName("n.D._7");
-            else
-                factoryKey = StyledEdge.type7;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.type7 == null)
+            factoryKey = StyledEdge.type7 = StyledEdge
+                    .classForName("n.D._7");
+        else
+            factoryKey = StyledEdge.type7;
         reg.strategy7 = (_7) componentMap.get(factoryKey);
 
-        try {
-            if (StyledEdge.pathCalculatorType == null)
-                factoryKey = StyledEdge.pathCalculatorType = StyledEdge
-                        .classForName("n.D.GQ");
-            else
-                factoryKey = StyledEdge.pathCalculatorType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.pathCalculatorType == null)
+            factoryKey = StyledEdge.pathCalculatorType = StyledEdge
+                    .classForName("n.D.GQ");
+        else
+            factoryKey = StyledEdge.pathCalculatorType;
         reg.pathCalculator = (GQ) componentMap.get(factoryKey);
 
-        try {
-            if (StyledEdge.pType == null)
-                factoryKey = StyledEdge.pType = StyledEdge
-                        .classForName("n.D.p");
-            else
-                factoryKey = StyledEdge.pType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.pType == null)
+            factoryKey = StyledEdge.pType = StyledEdge
+                    .classForName("n.D.p");
+        else
+            factoryKey = StyledEdge.pType;
         reg.pStrategy = (p) componentMap.get(factoryKey);
 
-        try {
-            if (StyledEdge.type8 == null)
-                factoryKey = StyledEdge.type8 = StyledEdge
-                        .classForName("n.D._8");
-            else
-                factoryKey = StyledEdge.type8;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.type8 == null)
+            factoryKey = StyledEdge.type8 = StyledEdge
+                    .classForName("n.D._8");
+        else
+            factoryKey = StyledEdge.type8;
         reg.strategy8 = (_8) componentMap.get(factoryKey);
 
-        try {
-            if (StyledEdge.gaType == null)
-                factoryKey = StyledEdge.gaType = StyledEdge
-                        .classForName("n.D.ga");
-            else
-                factoryKey = StyledEdge.gaType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.gaType == null)
+            factoryKey = StyledEdge.gaType = StyledEdge
+                    .classForName("n.D.ga");
+        else
+            factoryKey = StyledEdge.gaType;
         reg.gaStrategy = (ga) componentMap.get(factoryKey);
 
-        try {
-            if (StyledEdge.mfType == null)
-                factoryKey = StyledEdge.mfType = StyledEdge
-                        .classForName("n.D.mf");
-            else
-                factoryKey = StyledEdge.mfType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.mfType == null)
+            factoryKey = StyledEdge.mfType = StyledEdge
+                    .classForName("n.D.mf");
+        else
+            factoryKey = StyledEdge.mfType;
         reg.mfStrategy = (mf) componentMap.get(factoryKey);
 
-        try {
-            if (StyledEdge.bendHandlerType == null)
-                factoryKey = StyledEdge.bendHandlerType = StyledEdge
-                        .classForName("n.D.gM");
-            else
-                factoryKey = StyledEdge.bendHandlerType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.bendHandlerType == null)
+            factoryKey = StyledEdge.bendHandlerType = StyledEdge
+                    .classForName("n.D.gM");
+        else
+            factoryKey = StyledEdge.bendHandlerType;
         reg.bendHandler = (gM) componentMap.get(factoryKey);
 
-        try {
-            if (StyledEdge.gkType == null)
-                factoryKey = StyledEdge.gkType = StyledEdge
-                        .classForName("n.D.Gk");
-            else
-                factoryKey = StyledEdge.gkType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.gkType == null)
+            factoryKey = StyledEdge.gkType = StyledEdge
+                    .classForName("n.D.Gk");
+        else
+            factoryKey = StyledEdge.gkType;
         reg.gkStrategy = (Gk) componentMap.get(factoryKey);
 
-        try {
-            if (StyledEdge.sjType == null)
-                factoryKey = StyledEdge.sjType = StyledEdge
-                        .classForName("n.D.SJ");
-            else
-                factoryKey = StyledEdge.sjType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.sjType == null)
+            factoryKey = StyledEdge.sjType = StyledEdge
+                    .classForName("n.D.SJ");
+        else
+            factoryKey = StyledEdge.sjType;
         reg.sjStrategy = (SJ) componentMap.get(factoryKey);
 
-        try {
-            if (StyledEdge.initializerType == null)
-                factoryKey = StyledEdge.initializerType = StyledEdge
-                        .classForName("n.D.WZ");
-            else
-                factoryKey = StyledEdge.initializerType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.initializerType == null)
+            factoryKey = StyledEdge.initializerType = StyledEdge
+                    .classForName("n.D.WZ");
+        else
+            factoryKey = StyledEdge.initializerType;
         reg.initializer = (WZ) componentMap.get(factoryKey);
 
-        try {
-            if (StyledEdge.typeE == null)
-                factoryKey = StyledEdge.typeE = StyledEdge
-                        .classForName("n.D._e");
-            else
-                factoryKey = StyledEdge.typeE;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.typeE == null)
+            factoryKey = StyledEdge.typeE = StyledEdge
+                    .classForName("n.D._e");
+        else
+            factoryKey = StyledEdge.typeE;
         reg.strategyE = (_e) componentMap.get(factoryKey);
 
-        try {
-            if (StyledEdge.suType == null)
-                factoryKey = StyledEdge.suType = StyledEdge
-                        .classForName("n.D.SU");
-            else
-                factoryKey = StyledEdge.suType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.suType == null)
+            factoryKey = StyledEdge.suType = StyledEdge
+                    .classForName("n.D.SU");
+        else
+            factoryKey = StyledEdge.suType;
         reg.suStrategy = (SU) componentMap.get(factoryKey);
 
         // Both checks run after all lookups and before the put. A rejected registration therefore
         // leaves any entry already under this name unchanged.
-        try {
-            if (reg.pathCalculator == null)
-                throw new IllegalArgumentException(
-                        "Need PathCalculator instance!");
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (reg.pathCalculator == null)
+            throw new IllegalArgumentException(
+                    "Need PathCalculator instance!");
 
-        try {
-            if (reg.bendHandler == null)
-                throw new IllegalArgumentException(
-                        "Need BendHandler instance!");
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (reg.bendHandler == null)
+            throw new IllegalArgumentException(
+                    "Need BendHandler instance!");
 
         // An existing entry with the same name is replaced.
         registrations.put(name, reg);
@@ -319,205 +239,133 @@ public final class StyleRegistry {
         StyleEntry s = (StyleEntry) registrations.get(name);
 
         Class pathKey;
-        try {
-            // An unknown name returns null before any key class is resolved.
-            if (s == null)
-                return null;
-            try {
-                if (StyledEdge.gdType == null)
-                    pathKey = StyledEdge.gdType = StyledEdge
-                            .classForName("n.D.Gd");
-                else
-                    pathKey = StyledEdge.gdType;
-            } catch (IllegalArgumentException e) {
-                throw e;
-            }
-            // The returned component may be null when the entry was registered without it.
-            if (aClass == pathKey)
-                return s.gdStrategy;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        // An unknown name returns null before any key class is resolved.
+        if (s == null)
+            return null;
+        if (StyledEdge.gdType == null)
+            pathKey = StyledEdge.gdType = StyledEdge
+                    .classForName("n.D.Gd");
+        else
+            pathKey = StyledEdge.gdType;
+        // The returned component may be null when the entry was registered without it.
+        if (aClass == pathKey)
+            return s.gdStrategy;
 
-        try {
-            if (StyledEdge.mmType == null)
-                pathKey = StyledEdge.mmType = StyledEdge
-                        .classForName("n.D.mm");
-            else
-                pathKey = StyledEdge.mmType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.mmType == null)
+            pathKey = StyledEdge.mmType = StyledEdge
+                    .classForName("n.D.mm");
+        else
+            pathKey = StyledEdge.mmType;
         if (aClass == pathKey)
             return s.mmStrategy;
 
-        try {
-            if (StyledEdge.type4 == null)
-                pathKey = StyledEdge.type4 = StyledEdge
-                        .classForName("n.D._4");
-            else
-                pathKey = StyledEdge.type4;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.type4 == null)
+            pathKey = StyledEdge.type4 = StyledEdge
+                    .classForName("n.D._4");
+        else
+            pathKey = StyledEdge.type4;
         if (aClass == pathKey)
             return s.strategy4;
 
-        try {
-            if (StyledEdge.gbType == null)
-                pathKey = StyledEdge.gbType = StyledEdge
-                        .classForName("n.D.Gb");
-            else
-                pathKey = StyledEdge.gbType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.gbType == null)
+            pathKey = StyledEdge.gbType = StyledEdge
+                    .classForName("n.D.Gb");
+        else
+            pathKey = StyledEdge.gbType;
         if (aClass == pathKey)
             return s.gbStrategy;
 
-        try {
-            if (StyledEdge.type7 == null)
-                pathKey = StyledEdge.type7 = StyledEdge
-                        .classForName("n.D._7");
-            else
-                pathKey = StyledEdge.type7;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.type7 == null)
+            pathKey = StyledEdge.type7 = StyledEdge
+                    .classForName("n.D._7");
+        else
+            pathKey = StyledEdge.type7;
         if (aClass == pathKey)
             return s.strategy7;
 
-        try {
-            if (StyledEdge.pathCalculatorType == null)
-                pathKey = StyledEdge.pathCalculatorType = StyledEdge
-                        .classForName("n.D.GQ");
-            else
-                pathKey = StyledEdge.pathCalculatorType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.pathCalculatorType == null)
+            pathKey = StyledEdge.pathCalculatorType = StyledEdge
+                    .classForName("n.D.GQ");
+        else
+            pathKey = StyledEdge.pathCalculatorType;
         if (aClass == pathKey)
             return s.pathCalculator;
 
-        try {
-            if (StyledEdge.pType == null)
-                pathKey = StyledEdge.pType = StyledEdge
-                        .classForName("n.D.p");
-            else
-                pathKey = StyledEdge.pType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.pType == null)
+            pathKey = StyledEdge.pType = StyledEdge
+                    .classForName("n.D.p");
+        else
+            pathKey = StyledEdge.pType;
         if (aClass == pathKey)
             return s.pStrategy;
 
-        try {
-            if (StyledEdge.type8 == null)
-                pathKey = StyledEdge.type8 = StyledEdge
-                        .classForName("n.D._8");
-            else
-                pathKey = StyledEdge.type8;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.type8 == null)
+            pathKey = StyledEdge.type8 = StyledEdge
+                    .classForName("n.D._8");
+        else
+            pathKey = StyledEdge.type8;
         if (aClass == pathKey)
             return s.strategy8;
 
-        try {
-            if (StyledEdge.gaType == null)
-                pathKey = StyledEdge.gaType = StyledEdge
-                        .classForName("n.D.ga");
-            else
-                pathKey = StyledEdge.gaType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.gaType == null)
+            pathKey = StyledEdge.gaType = StyledEdge
+                    .classForName("n.D.ga");
+        else
+            pathKey = StyledEdge.gaType;
         if (aClass == pathKey)
             return s.gaStrategy;
 
-        try {
-            if (StyledEdge.mfType == null)
-                pathKey = StyledEdge.mfType = StyledEdge
-                        .classForName("n.D.mf");
-            else
-                pathKey = StyledEdge.mfType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.mfType == null)
+            pathKey = StyledEdge.mfType = StyledEdge
+                    .classForName("n.D.mf");
+        else
+            pathKey = StyledEdge.mfType;
         if (aClass == pathKey)
             return s.mfStrategy;
-        try {
-            if (StyledEdge.bendHandlerType == null)
-                pathKey = StyledEdge.bendHandlerType = StyledEdge
-                        .classForName("n.D.gM");
-            else
-                pathKey = StyledEdge.bendHandlerType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.bendHandlerType == null)
+            pathKey = StyledEdge.bendHandlerType = StyledEdge
+                    .classForName("n.D.gM");
+        else
+            pathKey = StyledEdge.bendHandlerType;
         if (aClass == pathKey)
             return s.bendHandler;
-        try {
-            if (StyledEdge.gkType == null)
-                pathKey = StyledEdge.gkType = StyledEdge
-                        .classForName("n.D.Gk");
-            else
-                pathKey = StyledEdge.gkType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.gkType == null)
+            pathKey = StyledEdge.gkType = StyledEdge
+                    .classForName("n.D.Gk");
+        else
+            pathKey = StyledEdge.gkType;
         if (aClass == pathKey)
             return s.gkStrategy;
-        try {
-            if (StyledEdge.sjType == null)
-                pathKey = StyledEdge.sjType = StyledEdge
-                        .classForName("n.D.SJ");
-            else
-                pathKey = StyledEdge.sjType;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.sjType == null)
+            pathKey = StyledEdge.sjType = StyledEdge
+                    .classForName("n.D.SJ");
+        else
+            pathKey = StyledEdge.sjType;
         if (aClass == pathKey)
             return s.sjStrategy;
-        try {
-            if (StyledEdge.initializerType  == null)
-                pathKey = StyledEdge.initializerType  = StyledEdge
-                        .classForName("n.D.WZ");
-            else
-                pathKey = StyledEdge.initializerType ;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.initializerType  == null)
+            pathKey = StyledEdge.initializerType  = StyledEdge
+                    .classForName("n.D.WZ");
+        else
+            pathKey = StyledEdge.initializerType ;
         if (aClass == pathKey)
             return s.initializer;
-        try {
-            if (StyledEdge.typeE  == null)
-                pathKey = StyledEdge.typeE  = StyledEdge
-                        .classForName("n.D._e");
-            else
-                pathKey = StyledEdge.typeE ;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.typeE  == null)
+            pathKey = StyledEdge.typeE  = StyledEdge
+                    .classForName("n.D._e");
+        else
+            pathKey = StyledEdge.typeE ;
         if (aClass == pathKey)
             return s.strategyE;
-        try {
-            if (StyledEdge.suType  == null)
-                pathKey = StyledEdge.suType  = StyledEdge
-                        .classForName("n.D.SU");
-            else
-                pathKey = StyledEdge.suType ;
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        if (StyledEdge.suType  == null)
+            pathKey = StyledEdge.suType  = StyledEdge
+                    .classForName("n.D.SU");
+        else
+            pathKey = StyledEdge.suType ;
         if (aClass == pathKey)
             return s.suStrategy;
-        try {
-			// Reached when aClass matches no key class.
-			return null;
-		} catch (IllegalArgumentException e) {
-            throw e;
-		}
+        // Reached when aClass matches no key class.
+        return null;
     }
 
     /**
@@ -538,29 +386,17 @@ public final class StyleRegistry {
         StyleEntry reg = (StyleEntry) registrations
                 .get(styleName);
         
-        try {
-            if (reg == null)
-                throw new IllegalArgumentException();
-            try {
-                // Applying the entry the edge already has does nothing: no initializer call and no
-                // repaint.
-                if (StyledEdge.getStyleEntry(canvas) != reg) {
-                	try {
-                        StyledEdge.setStyleEntry(canvas, reg);
-                        // The initializer runs after the entry is set, so it sees the new style.
-                        if (StyledEdge.getStyleEntry(canvas).initializer != null) {
-                        	StyledEdge.getStyleEntry(canvas).initializer.initialize(canvas);
-                        }
-                	} catch (IllegalArgumentException e) {
-                        throw e;                		
-                	}
-                    canvas.repaint();
-                }
-            } catch (IllegalArgumentException e) {
-                throw e;
+        if (reg == null)
+            throw new IllegalArgumentException();
+        // Applying the entry the edge already has does nothing: no initializer call and no
+        // repaint.
+        if (StyledEdge.getStyleEntry(canvas) != reg) {
+            StyledEdge.setStyleEntry(canvas, reg);
+            // The initializer runs after the entry is set, so it sees the new style.
+            if (StyledEdge.getStyleEntry(canvas).initializer != null) {
+                StyledEdge.getStyleEntry(canvas).initializer.initialize(canvas);
             }
-        } catch (IllegalArgumentException e) {
-            throw e;
+            canvas.repaint();
         }
     }
 
