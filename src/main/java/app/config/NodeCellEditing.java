@@ -98,8 +98,7 @@ public class NodeCellEditing extends BaseNodeEditor {
         HitResult hit = hitTest(e);
         if (hit.getNode() == null) return;
         editNode(hit.getNode(), e);
-        if (CellState.fallThrough) ;
-        else return;
+        if (!CellState.fallThrough) return;
       }
 
     Component focusOwner = KeyboardFocusManager
@@ -230,8 +229,7 @@ public class NodeCellEditing extends BaseNodeEditor {
     if (mouseHandler != null) {
       mouseHandler.mouseReleased(e);
       cancelOnPress(e);
-      if (CellState.fallThrough) ;
-      else return;
+      if (!CellState.fallThrough) return;
     }
     handleEditGesture(e);
     }
@@ -240,8 +238,7 @@ public class NodeCellEditing extends BaseNodeEditor {
     if (mouseHandler != null) {
       mouseHandler.mouseDragged(e);
       cancelOnPress(e);
-      if (CellState.fallThrough) ;
-      else return;
+      if (!CellState.fallThrough) return;
     }
     handleEditGesture(e);
     }
@@ -250,8 +247,7 @@ public class NodeCellEditing extends BaseNodeEditor {
     if (mouseHandler != null) {
       mouseHandler.mousePressed(e);
       cancelOnPress(e);
-      if (CellState.fallThrough) ;
-      else return;
+      if (!CellState.fallThrough) return;
     }
     handleEditGesture(e);
     }
@@ -260,8 +256,7 @@ public class NodeCellEditing extends BaseNodeEditor {
     if (mouseHandler != null) {
       mouseHandler.mouseClicked(e);
       cancelOnPress(e);
-      if (CellState.fallThrough) ;
-      else return;
+      if (!CellState.fallThrough) return;
     }
     handleEditGesture(e);
     }
