@@ -23,7 +23,6 @@ class DragEndHandler extends DragSourceAdapter {
         // newer drag is left untouched.
         if (GraphEditor.getDragged(owner) == source) {
             GraphEditor.setDragged(owner, null);
-            GraphEditor.setDragged(owner, null);
         }
     }
 }
