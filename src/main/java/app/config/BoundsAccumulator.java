@@ -15,26 +15,26 @@ class BoundsAccumulator
 		this.bounds = bounds;
 	}
 
-	public void visit(Line2D q)
+	public void visit(Line2D line)
 	{
 		// A negative width or height marks the caller's rectangle as empty; the first line then
 		// replaces it, e.g. (0,0)-(4,2) gives 0,0,4,2.
 		if(bounds.getWidth() < 0 || bounds.getHeight() < 0)
 		{
 			bounds.setFrameFromDiagonal(
-				q.getX1(),
-				q.getY1(),
-				q.getX2(),
-				q.getY2()
+				line.getX1(),
+				line.getY1(),
+				line.getX2(),
+				line.getY2()
 			);
 			return;
 		}
 
 
 		// Later lines only grow the rectangle, which is updated in place.
-		bounds.add(q.getX1(),q.getY1());
+		bounds.add(line.getX1(),line.getY1());
 
-		bounds.add(q.getX2(),q.getY2());
+		bounds.add(line.getX2(),line.getY2());
 
 	}
 

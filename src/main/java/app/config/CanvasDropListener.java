@@ -42,12 +42,12 @@ class CanvasDropListener implements DropTargetListener
 		// this one.
 		wasSelected = false;
 
-		CellState conn =
+		CellState realizer =
 			(CellState)DropCanvas.getDropHandler(dropCanvas).getDraggedRealizer(dtde);
 
 		// A null realizer means the payload is not one this canvas handles; the drag then gets no
 		// preview and no start state.
-		if(conn != null)
+		if(realizer != null)
 		{
 			checkAccepted(dtde);
 
@@ -62,7 +62,7 @@ class CanvasDropListener implements DropTargetListener
 			{
 				NodeView view = dragHandler.graph;
 				view.clear();
-				CellState cellState = conn.copy();
+				CellState cellState = realizer.copy();
 				cellState.setCenter(pointerModel.x, pointerModel.y);
 				Node node = view.createNode(cellState);
 				draggedNode = view.getRealizer(node);
@@ -143,10 +143,10 @@ class CanvasDropListener implements DropTargetListener
 		{
 			dtde.acceptDrop(dtde.getDropAction());
 
-			CellState conn =
+			CellState realizer =
 				(CellState)DropCanvas.getDropHandler(dropCanvas).getDroppedRealizer(dtde);
 
-			if(conn == null)
+			if(realizer == null)
 				dtde.dropComplete(false);
 			else
 			{
@@ -168,7 +168,7 @@ class CanvasDropListener implements DropTargetListener
 				DropCanvas.setSnapOrigin(this.canvas,
 					wasSelected ? new app.geom.Position(dropX, dropY) : null);
 
-				if(dropCanvas.moveNodesTo(this.canvas, conn, x, y))
+				if(dropCanvas.moveNodesTo(this.canvas, realizer, x, y))
 				{
 					dtde.dropComplete(true);
 					dropCanvas.finishDrop(this.canvas);

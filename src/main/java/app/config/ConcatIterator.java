@@ -8,10 +8,10 @@ final class ConcatIterator implements Iterator {
 
 	private int index;
 
-	ConcatIterator(final Iterator lowPriority, final Iterator highPriority, boolean orderAC) {
-		// With orderAC true the low-priority iterator is drained first; otherwise the
+	ConcatIterator(final Iterator lowPriority, final Iterator highPriority, boolean lowPriorityFirst) {
+		// With lowPriorityFirst true the low-priority iterator is drained first; otherwise the
 		// high-priority one is.
-		this.iterators =  orderAC ? new Iterator[] {lowPriority, highPriority} : new Iterator[] {highPriority, lowPriority};
+		this.iterators =  lowPriorityFirst ? new Iterator[] {lowPriority, highPriority} : new Iterator[] {highPriority, lowPriority};
 		this.index = 0;
 	}
 

@@ -226,12 +226,12 @@ public class CurveEdge extends EdgeView {
             return;
         CellState start = getSourceState();
         CellState end = getTargetState();
-        Port fixedPort = getSourcePort();
-        Port movePort = getTargetPort();
-        startX = (float) fixedPort.getX(start);
-        startY = (float) fixedPort.getY(start);
-        endX = (float) movePort.getX(end);
-        endY = (float) movePort.getY(end);
+        Port sourcePort = getSourcePort();
+        Port targetPort = getTargetPort();
+        startX = (float) sourcePort.getX(start);
+        startY = (float) sourcePort.getY(start);
+        endX = (float) targetPort.getX(end);
+        endY = (float) targetPort.getY(end);
         deltaX = endX - startX;
         deltaY = endY - startY;
         midX = startX + deltaX / 2;

@@ -30,7 +30,7 @@ final class GaussianKernels {
 
 	static double gaussian1d (double stddev, double mean)
 	{
-		double nn = 1.0 / (Math.sqrt(Math.PI * 2) * stddev);
+		double norm = 1.0 / (Math.sqrt(Math.PI * 2) * stddev);
 
 		double total = 0;
 		// Averages samples taken every 0.1 across the unit cell around the point; the divisor 11
@@ -39,14 +39,14 @@ final class GaussianKernels {
 		double ulimit = mean + 0.55;
 
 		for(double x = llimit; x < ulimit; x += 0.1)
-			total += nn * Math.pow(Math.E, (-(x * x)) / (2 * stddev * stddev));
+			total += norm * Math.pow(Math.E, (-(x * x)) / (2 * stddev * stddev));
 
 		return total / 11;
 	}
 
 	static double gaussian2d (double stddev, double x, double y)
 	{
-		double nn = 1.0 / (Math.PI * 2 * stddev * stddev);
+		double norm = 1.0 / (Math.PI * 2 * stddev * stddev);
 		double total = 0;
 
 		double xlow = x - 0.5;
@@ -59,7 +59,7 @@ final class GaussianKernels {
 		{
 			for(double j = xlow; j < xup; j += 0.1)
 			{
-				total += nn * Math.pow(Math.E,(-(i * i + j * j)) /
+				total += norm * Math.pow(Math.E,(-(i * i + j * j)) /
 					(2 * stddev * stddev));
 			}
 		}

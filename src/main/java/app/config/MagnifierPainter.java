@@ -88,16 +88,16 @@ class MagnifierPainter
 				// Other canvas layers are lent to the lens view only while it paints, then taken
 				// back.
 				detachOthers();
-				NodeView view2 = lensHost.getGraph();
+				NodeView graph = lensHost.getGraph();
 
-				view.setGraph(view2);
+				view.setGraph(graph);
 				view.setSize(diameter,diameter);
 
 				view.setZoom(zoom * factor);
 				view.setCenter(center.x,center.y);
 				view.paintTo(gBuff);
 
-				view2.removeView(view);
+				graph.removeView(view);
 				restoreDetached();
 
 				gBuff.dispose();
@@ -140,9 +140,9 @@ class MagnifierPainter
 	private void paintLens(Graphics2D g2d)
 	{
 		detachOthers();
-		NodeView view2 = lensHost.getGraph();
+		NodeView graph = lensHost.getGraph();
 
-		view.setGraph(view2);
+		view.setGraph(graph);
 
 		double offset = 20 / lensHost.canvas.getZoom();
 		view.setSize((int) (2 * radius / lensHost.canvas.getZoom()),(int) (2 * radius / lensHost.canvas.getZoom()));
@@ -152,7 +152,7 @@ class MagnifierPainter
 		view.setSize((int) (2 * radius / lensHost.canvas.getZoom()),(int) (2 * radius / lensHost.canvas.getZoom() + offset));
 		view.paintTo(g2d);
 
-		view2.removeView(view);
+		graph.removeView(view);
 		restoreDetached();
 	}
 
@@ -160,9 +160,9 @@ class MagnifierPainter
 	{
 		Rectangle2D.Double rect = new Rectangle2D.Double();
 
-		double radius2 = radius / lensHost.canvas.getZoom();
+		double worldRadius = radius / lensHost.canvas.getZoom();
 
-		rect.setFrame(center.x - radius2,center.y - radius2,radius2 * 2,radius2 * 2);
+		rect.setFrame(center.x - worldRadius,center.y - worldRadius,worldRadius * 2,worldRadius * 2);
 
 		return rect;
 	}

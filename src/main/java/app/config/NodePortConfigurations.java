@@ -116,15 +116,15 @@ public final class NodePortConfigurations {
    * Applies a named configuration to a ConfigHolder
    * @throws IllegalArgumentException if the configuration does not exist
    */
-  public void applyConfiguration(ConfigHolder cardHolder, String configKey) {
+  public void applyConfiguration(ConfigHolder holder, String configKey) {
     PortConfiguration config =
         (PortConfiguration) configurations.get(configKey);
     // An unknown name throws before the holder is changed.
     if (config == null)
       throw new IllegalArgumentException(
           "NodePort configuration does not exist: \"" + configKey + "\"");
-    if (cardHolder.configuration != config) {
-      cardHolder.configuration = config;
+    if (holder.configuration != config) {
+      holder.configuration = config;
     }
   }
 
@@ -132,38 +132,38 @@ public final class NodePortConfigurations {
    * Gets the registered configuration item of a particular class
    * @return the configuration, or null if the configuration  does not exist
    */
-  public Object getConfiguration(String configKey, Class cardClass) {
+  public Object getConfiguration(String configKey, Class configClass) {
     PortConfiguration config =
         (PortConfiguration) configurations.get(configKey);
     if (config == null) return null;
 
     // Classes are matched by identity, so a subclass or any other class yields null, as does an
     // unknown name.
-    if (cardClass ==  (ConfigHolder.styleClass==null
+    if (configClass ==  (ConfigHolder.styleClass==null
             ? ConfigHolder.styleClass= ConfigHolder.classFor("n.D.Sf")
             : ConfigHolder.styleClass)) return config.style;
 
-    if (cardClass ==  (ConfigHolder.labelClass==null
+    if (configClass ==  (ConfigHolder.labelClass==null
             ? ConfigHolder.labelClass= ConfigHolder.classFor("n.D.nB")
             : ConfigHolder.labelClass)) return config.label;
 
-    if (cardClass ==  (ConfigHolder.layoutClass==null
+    if (configClass ==  (ConfigHolder.layoutClass==null
             ? ConfigHolder.layoutClass= ConfigHolder.classFor("n.D.SD")
             : ConfigHolder.layoutClass)) return config.layout;
 
-    if (cardClass ==  (ConfigHolder.painterClass==null
+    if (configClass ==  (ConfigHolder.painterClass==null
             ? ConfigHolder.painterClass= ConfigHolder.classFor("n.D.nm")
             : ConfigHolder.painterClass)) return config.painter;
 
-    if (cardClass ==  (ConfigHolder.handlerClass==null
+    if (configClass ==  (ConfigHolder.handlerClass==null
             ? ConfigHolder.handlerClass= ConfigHolder.classFor("n.D._2")
             : ConfigHolder.handlerClass)) return config.handler;
 
-    if (cardClass ==  (ConfigHolder.locatorClass==null
+    if (configClass ==  (ConfigHolder.locatorClass==null
             ? ConfigHolder.locatorClass= ConfigHolder.classFor("n.D.rc")
             : ConfigHolder.locatorClass)) return config.locator;
 
-    if (cardClass ==  (ConfigHolder.userDataClass==null
+    if (configClass ==  (ConfigHolder.userDataClass==null
             ? ConfigHolder.userDataClass= ConfigHolder.classFor("n.D._H")
             : ConfigHolder.userDataClass)) return config.userData;
 

@@ -380,7 +380,7 @@ public final class StyleRegistry {
      * Throws an <code>IllegalArgumentException</code> if no style is
      * registered under that name.
      */
-    public void apply(StyledEdge canvas, String styleName) {
+    public void apply(StyledEdge edge, String styleName) {
     	
         // Throws IllegalArgumentException for an unknown name.
         StyleEntry reg = (StyleEntry) registrations
@@ -390,13 +390,13 @@ public final class StyleRegistry {
             throw new IllegalArgumentException();
         // Applying the entry the edge already has does nothing: no initializer call and no
         // repaint.
-        if (StyledEdge.getStyleEntry(canvas) != reg) {
-            StyledEdge.setStyleEntry(canvas, reg);
+        if (StyledEdge.getStyleEntry(edge) != reg) {
+            StyledEdge.setStyleEntry(edge, reg);
             // The initializer runs after the entry is set, so it sees the new style.
-            if (StyledEdge.getStyleEntry(canvas).initializer != null) {
-                StyledEdge.getStyleEntry(canvas).initializer.initialize(canvas);
+            if (StyledEdge.getStyleEntry(edge).initializer != null) {
+                StyledEdge.getStyleEntry(edge).initializer.initialize(edge);
             }
-            canvas.repaint();
+            edge.repaint();
         }
     }
 

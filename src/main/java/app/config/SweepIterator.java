@@ -22,7 +22,7 @@ final class SweepIterator implements Stepper {
 	}
 
 	public boolean step() {
-		boolean maxExceeded = false;
+		boolean groupUnfinished = false;
 
 		// Stops early once graph.queue has entries, so one call may handle only part of the
 		// children.
@@ -37,16 +37,16 @@ final class SweepIterator implements Stepper {
 				graph.steps.add(slot);
 				// Blocks the node slot's step below while the group slot is unfinished, which also
 				// keeps slotIndex valid for removal.
-				maxExceeded = true;
+				groupUnfinished = true;
 				if(slot.step()) {
 					graph.steps.remove(groupIndex);
-					maxExceeded = false;
+					groupUnfinished = false;
 				}
 				pendingNodes = new ArrayList();
 			}
 			pendingNodes.add(node);
 
-			if(!maxExceeded && nodeSlot.step()) {
+			if(!groupUnfinished && nodeSlot.step()) {
 				graph.steps.remove(slotIndex);
 			}
 		}
@@ -56,15 +56,15 @@ final class SweepIterator implements Stepper {
 			GroupSlot slot = new GroupSlot(graph, pendingNodes);
 			final int groupIndex = graph.steps.size();
 			graph.steps.add(slot);
-			maxExceeded = true;
+			groupUnfinished = true;
 			if(slot.step()) {
 				graph.steps.remove(groupIndex);
-				maxExceeded = false;
+				groupUnfinished = false;
 			}
 			pendingNodes = new ArrayList();
 		}
 
 		// True only when all children are consumed and the last group slot finished.
-		return !nodeIterator.hasNext() && !maxExceeded;
+		return !nodeIterator.hasNext() && !groupUnfinished;
 	}
 }
