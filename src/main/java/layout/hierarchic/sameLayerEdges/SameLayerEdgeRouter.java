@@ -170,11 +170,11 @@ class SameLayerEdgeRouter {
     double xo, yo, x1, x2, dy;
     EdgeInfo ei;
     BendList bends;
-    NodeLayout nv;
+    NodeLayout nodeLayout;
     OffsetNodeInfo ni;
-    Node vi;
+    Node v;
     Point currentBP, firstBP, lastBP;
-    double[] reb;
+    double[] portRoom;
     List lp;
     final boolean stopRequested = RouterUtil.stopEarly;
     for (Edge e : (Iterable<Edge>) eg.edges()) {
@@ -185,14 +185,14 @@ class SameLayerEdgeRouter {
         xo = 0.0;
         yo = 0.0;
         if (maps.containsKey(e)) {
-          vi = (Node) maps.get(e);
-          nv = graph.nodeLayout(vi);
-          ni = (OffsetNodeInfo) layoutData.nodeInfo(vi);
+          v = (Node) maps.get(e);
+          nodeLayout = graph.nodeLayout(v);
+          ni = (OffsetNodeInfo) layoutData.nodeInfo(v);
           // The offset moves stored bend coordinates from the position recorded in the node info
           // to the node's current layout position. It applies only to edges that have an entry in
           // maps; all others use bends as stored.
-          xo = nv.x() - ni.x;
-          yo = nv.y() - ni.y;
+          xo = nodeLayout.x() - ni.x;
+          yo = nodeLayout.y() - ni.y;
         }
 
         lp = new ArrayList(bcount + 2);
@@ -202,11 +202,11 @@ class SameLayerEdgeRouter {
         x1 = firstBP.getX();
         x2 = lastBP.getX();
 
-        reb = new double[2];
+        portRoom = new double[2];
         if (portCalculator != null) {
-          portCalculator.calculate(graph, e, (byte) 0, reb, true, (x1 < x2), layoutData);
+          portCalculator.calculate(graph, e, (byte) 0, portRoom, true, (x1 < x2), layoutData);
         }
-        dy = reb[1];
+        dy = portRoom[1];
 
         // Points are listed from the left endpoint to the right one, so the projected range always
         // runs in increasing x. The whole polyline is shifted down by the port extent dy plus
@@ -259,12 +259,12 @@ class SameLayerEdgeRouter {
       x1 = firstBP.getX();
       x2 = lastBP.getX();
 
-      reb = new double[2];
+      portRoom = new double[2];
       if (portCalculator != null) {
-        portCalculator.calculate(graph, e, (byte) 0, reb, true, (x1 < x2), layoutData);
+        portCalculator.calculate(graph, e, (byte) 0, portRoom, true, (x1 < x2), layoutData);
       }
 
-      dy = reb[1];
+      dy = portRoom[1];
 
       if (x1 < x2) {
         for (i = 0; i < bcount; ++i) {
@@ -348,14 +348,14 @@ class SameLayerEdgeRouter {
   public int assignTracks(LayoutGraph graph, EdgeGroupList egs, LayoutData layoutData, PortStyles portStyles) {
     final boolean stopRequested = RouterUtil.stopEarly;
     EdgeGroup eg;
-    int i, j, type, epo, v1Count, v2Count, flipCount = 0;
+    int i, j, type, oppositeIndex, v1Count, v2Count, flipCount = 0;
     Node v, vi;
     NodeInfo vi2, vi3;
     ListCell current, pi, pj, v1, v2;
     Edge fi, fj;
     EdgeInfo ei;
 
-    List vl = new ArrayList(120);
+    List swept = new ArrayList(120);
 
     // Groups of type 1 are never oriented.
     for (i = 0; i < egs.size(); ++i) {
@@ -367,7 +367,7 @@ class SameLayerEdgeRouter {
       }
 
       // Sweep through the nodes of the group in the current node order.
-      vl.clear();
+      swept.clear();
       for (current = eg.nodes().first(); current != null; current = current.next()) {
         v = (Node) current.value();
         vi2 = layoutData.nodeInfo(v);
@@ -396,10 +396,10 @@ class SameLayerEdgeRouter {
             }
 
             j = layoutData.nodeInfo(vi).index();
-            // vl holds the cells of nodes already swept, in sweep order. An edge whose opposite
+            // swept holds the cells of nodes already swept, in sweep order. An edge whose opposite
             // node has not been swept yet is skipped here and handled when the sweep reaches that
             // node, so each edge is weighed once.
-            if (j >= vl.size()) {
+            if (j >= swept.size()) {
               continue;
             }
 
@@ -419,7 +419,7 @@ class SameLayerEdgeRouter {
             ++flipCount;
 
             // Determine the range of nodes spanned by this side edge.
-            v1 = (ListCell) vl.get(j);
+            v1 = (ListCell) swept.get(j);
             v2 = current;
             if (fi.source() == vi) {
               // The span starts after the opposite node unless its port style is centred, and it
@@ -453,11 +453,11 @@ class SameLayerEdgeRouter {
               }
               for (pj = vi3.firstEdge(); pj != null; pj = pj.next()) {
                 fj = (Edge) pj.value();
-                epo = layoutData.nodeInfo(fj.opposite(vi)).index();
+                oppositeIndex = layoutData.nodeInfo(fj.opposite(vi)).index();
                 // Every edge from a spanned node to a node outside the swept range counts once
                 // more. Fixed edges add to v1Count and all others to v2Count, on top of the node
                 // degrees.
-                if (epo < j || epo > vl.size()) {
+                if (oppositeIndex < j || oppositeIndex > swept.size()) {
                   if (layoutData.edgeInfo(fj).isFixed()) {
                     v1Count += 1;
                   } else {
@@ -488,7 +488,7 @@ class SameLayerEdgeRouter {
           }
         }
 
-        vl.add(current);
+        swept.add(current);
         if (stopRequested)
           break;
       }
@@ -501,9 +501,9 @@ class SameLayerEdgeRouter {
   /**
    * Create all SideRoutes for a group of edges.
    */
-  public void createSideRoutes(LayoutGraph graph, EdgeRouter sr, EdgeGroup nv, LayoutData layoutData, boolean above, double reb) {
+  public void createSideRoutes(LayoutGraph graph, EdgeRouter sr, EdgeGroup group, LayoutData layoutData, boolean above, double yOffset) {
     final boolean stopRequested = RouterUtil.stopEarly;
-    for (ListCell i = nv.nodes().first(); i != null; i = i.next()) {
+    for (ListCell i = group.nodes().first(); i != null; i = i.next()) {
       Node v = (Node) i.value();
       NodeInfo vi = layoutData.nodeInfo(v);
       if (vi.edgeCount() > 0) {
@@ -516,73 +516,73 @@ class SameLayerEdgeRouter {
             // -Double.MAX_VALUE.
             double lowerLimit = Double.MAX_VALUE;
             double upperLimit = -Double.MAX_VALUE;
-            Point piPosi, eP;
-            PortStyle pin, pst;
+            Point targetEnd, sourceEnd;
+            PortStyle sourceStyle, targetStyle;
 
             EdgeInfo ei = layoutData.edgeInfo(e);
             if (ei.type() != 4) {
-              pin = ei.sourceStyle();
+              sourceStyle = ei.sourceStyle();
               // Port styles 4 and 8 take the port point from the first bend, so such edges must
               // already have at least one bend.
-              if (pin != null && (pin.type() == 4 || pin.type() == 8)) {
-                eP = graph.bendsOf(e).get(0);
+              if (sourceStyle != null && (sourceStyle.type() == 4 || sourceStyle.type() == 8)) {
+                sourceEnd = graph.bendsOf(e).get(0);
                 if (above) {
-                  lowerLimit = eP.y + reb;
+                  lowerLimit = sourceEnd.y + yOffset;
                 } else {
-                  upperLimit = eP.y + reb;
+                  upperLimit = sourceEnd.y + yOffset;
                 }
               } else {
-                eP = graph.sourcePoint(e);
+                sourceEnd = graph.sourcePoint(e);
                 NodeInfo si = layoutData.nodeInfo(e.source());
 
                 if (above) {
                   // Only kinds 0 and 5 narrow the bound by the port offset and node style. Other
                   // end nodes leave the limit as it is.
                   if (isSimpleNode(si)) {
-                    lowerLimit = eP.y + reb
+                    lowerLimit = sourceEnd.y + yOffset
                         - getPortOffset(layoutData, e, true) - getStyle(si).left;
                   }
                 } else if (isSimpleNode(si)) {
-                  upperLimit = eP.y + getPortOffset(layoutData, e, true) + getStyle(si).right;
+                  upperLimit = sourceEnd.y + getPortOffset(layoutData, e, true) + getStyle(si).right;
                 }
               }
 
-              pst = ei.targetStyle();
-              if (pst != null && (pst.type() == 4 || pst.type() == 8)) {
+              targetStyle = ei.targetStyle();
+              if (targetStyle != null && (targetStyle.type() == 4 || targetStyle.type() == 8)) {
                 BendList bends = graph.bendsOf(e);
-                piPosi = bends.get(bends.size() - 1);
+                targetEnd = bends.get(bends.size() - 1);
                 if (above) {
-                  lowerLimit = Math.min(lowerLimit, piPosi.y + reb);
+                  lowerLimit = Math.min(lowerLimit, targetEnd.y + yOffset);
                 } else {
-                  upperLimit = Math.max(upperLimit, piPosi.y + reb);
+                  upperLimit = Math.max(upperLimit, targetEnd.y + yOffset);
                 }
               } else {
-                piPosi = graph.targetPoint(e);
+                targetEnd = graph.targetPoint(e);
 
                 NodeInfo ti = layoutData.nodeInfo(e.target());
                 if (above) {
                   if (isSimpleNode(ti)) {
-                    lowerLimit = Math.min(lowerLimit, piPosi.y + reb - getPortOffset(layoutData, e, false) - getStyle(ti).left);
+                    lowerLimit = Math.min(lowerLimit, targetEnd.y + yOffset - getPortOffset(layoutData, e, false) - getStyle(ti).left);
                   }
                 } else if (isSimpleNode(ti)) {
-                  upperLimit = Math.max(upperLimit, piPosi.y + getPortOffset(layoutData, e, false) + getStyle(ti).right);
+                  upperLimit = Math.max(upperLimit, targetEnd.y + getPortOffset(layoutData, e, false) + getStyle(ti).right);
                 }
               }
 
               // The same spacing is used on both sides of the route.
               double w = getEdgeSpacing(graph, layoutData, e);
-              double[] ebp = new double[2];
-              portCalculator.calculate(graph, e, (byte) 0, ebp, true,
-                  (eP.x < piPosi.x), layoutData);
+              double[] portRoom = new double[2];
+              portCalculator.calculate(graph, e, (byte) 0, portRoom, true,
+                  (sourceEnd.x < targetEnd.x), layoutData);
 
               SideRoute sri = sr.addRoute(e,
                   getThickness(e, layoutData),
                   w,
                   w,
-                  ebp[0], //sourcePortLeft,
-                  ebp[1], //sourcePortRight,
-                  eP.x, !above,
-                  piPosi.x, !above,
+                  portRoom[0], //sourcePortLeft,
+                  portRoom[1], //sourcePortRight,
+                  sourceEnd.x, !above,
+                  targetEnd.x, !above,
                   !usesInnerSide(layoutData, e),
                   RouterUtil.edgeWidth(layoutData.edgeInfo(e)));
               if (above) {
@@ -678,13 +678,13 @@ class SameLayerEdgeRouter {
     double w, min, max, c;
     Edge e;
     SideRoute sri;
-    NodeLayout v1L, v2L;
+    NodeLayout sourceLayout, targetLayout;
     LabelInfo lbl;
     EdgeInfo ei;
 
     if ((n = edges.size()) > 0) {
-      v1L = graph.nodeLayout(source);
-      v2L = graph.nodeLayout(target);
+      sourceLayout = graph.nodeLayout(source);
+      targetLayout = graph.nodeLayout(target);
 
       BendList bends;
       EdgeRouter sr = new EdgeRouter(grid, RouterFactory.create(graph));
@@ -693,8 +693,8 @@ class SameLayerEdgeRouter {
       sr.setCompact(true);
       sr.setLimit(Double.NaN);
 
-      double mini = Double.MAX_VALUE;
-      double maxai = -Double.MAX_VALUE;
+      double top = Double.MAX_VALUE;
+      double bottom = -Double.MAX_VALUE;
 
       double ymin, ymax, begShift, endShift;
       double[] sourcePort, targetPort;
@@ -731,8 +731,8 @@ class SameLayerEdgeRouter {
                     targetPort, true, true, (byte) 1, layoutData);
           }
 
-          ymin = v1L.y() + v1L.height() * 0.5 + bends.first().y;
-          ymax = v2L.y() + v2L.height() * 0.5 + bends.last().y;
+          ymin = sourceLayout.y() + sourceLayout.height() * 0.5 + bends.first().y;
+          ymax = targetLayout.y() + targetLayout.height() * 0.5 + bends.last().y;
 
           if (ymin >= ymax) {
             begShift = Math.max(sourcePort[1], targetPort[1] - ymin + ymax);
@@ -747,10 +747,10 @@ class SameLayerEdgeRouter {
             endShift = Math.max(targetPort[1], sourcePort[1] - ymax + ymin);
           }
 
-          // mini and maxai collect the vertical extent over all edges and become the top and
-          // height of the returned box.
-          mini = Math.min(mini, Math.min(ymin + begShift, ymax + endShift));
-          maxai = Math.max(maxai, Math.max(ymin + begShift, ymax + endShift));
+          // top and bottom collect the vertical extent over all edges and become the top and
+          // bottom of the returned box.
+          top = Math.min(top, Math.min(ymin + begShift, ymax + endShift));
+          bottom = Math.max(bottom, Math.max(ymin + begShift, ymax + endShift));
 
           ei = layoutData.edgeInfo(e);
           lbl = ei.label();
@@ -786,8 +786,8 @@ class SameLayerEdgeRouter {
                     targetPort, true, false, (byte) 1, layoutData);
           }
 
-          ymin = v1L.y() + v1L.height() * 0.5 + bends.last().y;
-          ymax = v2L.y() + v2L.height() * 0.5 + bends.first().y;
+          ymin = sourceLayout.y() + sourceLayout.height() * 0.5 + bends.last().y;
+          ymax = targetLayout.y() + targetLayout.height() * 0.5 + bends.first().y;
 
           if (ymax < ymin) {
             endShift = -Math.max(sourcePort[0], targetPort[0] - ymin + ymax);
@@ -801,8 +801,8 @@ class SameLayerEdgeRouter {
             begShift = -Math.max(targetPort[0], sourcePort[0] - ymax + ymin);
           }
 
-          mini = Math.min(mini, Math.min(ymax + endShift, ymin + begShift));
-          maxai = Math.max(maxai, Math.max(ymax + endShift, ymin + begShift));
+          top = Math.min(top, Math.min(ymax + endShift, ymin + begShift));
+          bottom = Math.max(bottom, Math.max(ymax + endShift, ymin + begShift));
 
           ei = layoutData.edgeInfo(e);
           lbl = ei.label();
@@ -849,16 +849,16 @@ class SameLayerEdgeRouter {
         Point q = bends.last();
         double beg, end;
         if(e.source() == source) {
-          beg = v1L.y() + v1L.height() * 0.5 + p.y;
-          end = v2L.y() + v2L.height() * 0.5 + q.y;
+          beg = sourceLayout.y() + sourceLayout.height() * 0.5 + p.y;
+          end = targetLayout.y() + targetLayout.height() * 0.5 + q.y;
 
           if(stopRequested) {
-            beg = v2L.y() + v2L.height() * 0.5 + p.y;
-            end = v1L.y() + v1L.height() * 0.5 + q.y;
+            beg = targetLayout.y() + targetLayout.height() * 0.5 + p.y;
+            end = sourceLayout.y() + sourceLayout.height() * 0.5 + q.y;
           }
         } else {
-          beg = v2L.y() + v2L.height() * 0.5 + p.y;
-          end = v1L.y() + v1L.height() * 0.5 + q.y;
+          beg = targetLayout.y() + targetLayout.height() * 0.5 + p.y;
+          end = sourceLayout.y() + sourceLayout.height() * 0.5 + q.y;
         }
 
         // A straight edge without port constraints ends the bend creation.
@@ -964,9 +964,9 @@ class SameLayerEdgeRouter {
       // happens when every route was null or had a NaN position, or when the loop stopped at the
       // first straight edge. The box then starts at x 0 and is only as wide as the widest label.
       if (min > max) {
-        return new Rectangle2D.Double(0.0, mini, labelWidth, maxai - mini);
+        return new Rectangle2D.Double(0.0, top, labelWidth, bottom - top);
       } else {
-        return new Rectangle2D.Double(min, mini, Math.max(labelWidth, max - min), maxai - mini);
+        return new Rectangle2D.Double(min, top, Math.max(labelWidth, max - min), bottom - top);
       }
     }
     // An empty edge list yields null rather than an empty rectangle.
@@ -1182,9 +1182,9 @@ class SameLayerEdgeRouter {
   /**
    * Create all planned edge/SideRoute combinations.
    */
-  public void createEdgeRoutes(LayoutGraph graph, EdgeRouter sr, EdgeGroup nv, LayoutData layoutData, boolean above, double reb) {
+  public void createEdgeRoutes(LayoutGraph graph, EdgeRouter sr, EdgeGroup group, LayoutData layoutData, boolean above, double yOffset) {
     final boolean stopRequested = RouterUtil.stopEarly;
-    for (ListCell i = nv.nodes().first(); i != null; i = i.next()) {
+    for (ListCell i = group.nodes().first(); i != null; i = i.next()) {
       Node v = (Node) i.value();
       NodeInfo vi = layoutData.nodeInfo(v);
       if (vi.edgeCount() > 0) {
@@ -1207,14 +1207,14 @@ class SameLayerEdgeRouter {
               continue;
             }
             boolean sourcePort = false;
-            PortStyle pin, pst;
-            pin = ei.sourceStyle();
-            if (pin != null && (pin.type() == 4 || pin.type() == 8)) {
+            PortStyle sourceStyle, targetStyle;
+            sourceStyle = ei.sourceStyle();
+            if (sourceStyle != null && (sourceStyle.type() == 4 || sourceStyle.type() == 8)) {
               sourcePort = true;
             }
             boolean targetPort = false;
-            pst = ei.targetStyle();
-            if (pst != null && (pst.type() == 4 || pst.type() == 8)) {
+            targetStyle = ei.targetStyle();
+            if (targetStyle != null && (targetStyle.type() == 4 || targetStyle.type() == 8)) {
               targetPort = true;
             }
 
@@ -1223,8 +1223,8 @@ class SameLayerEdgeRouter {
               if(sourcePort) {
                 lineOne = bends.get(0).x;
                 // The first bend of a port-constrained source keeps its x but is moved to the
-                // source y plus reb.
-                bends.set(0, lineOne, graph.sourcePoint(e).y + reb);
+                // source y plus yOffset.
+                bends.set(0, lineOne, graph.sourcePoint(e).y + yOffset);
                 if(stopRequested) {
                   lineOne = graph.sourcePoint(e).x;
                 }
@@ -1238,7 +1238,7 @@ class SameLayerEdgeRouter {
                 // the track to the target x and down to the target port level.
                 bends.set(bends.size() - 1, lineOne, sr.spacingOf(e));
                 bends.add(lineTwo, sr.spacingOf(e));
-                bends.add(lineTwo, graph.targetPoint(e).y + reb);
+                bends.add(lineTwo, graph.targetPoint(e).y + yOffset);
               } else {
                 lineTwo = graph.targetPoint(e).x;
                 bends.add(lineOne, sr.spacingOf(e));
@@ -1251,74 +1251,74 @@ class SameLayerEdgeRouter {
               double c = getNormalizedSize(layoutData.edgeInfo(e));
               SideRoute sri = sr.routeOf(e);
               boolean dir = (sri.direction() == 0);
-              // xP and xQ are the y levels of the track's two ends. They are offset from the track
-              // position by the route's extents, downward when the direction is 0 and upward
+              // levelP and levelQ are the y levels of the track's two ends. They are offset from the
+              // track position by the route's extents, downward when the direction is 0 and upward
               // otherwise.
-              double xP = dir ? sri.position - (sri.maxX - sri.minY) :
+              double levelP = dir ? sri.position - (sri.maxX - sri.minY) :
                   sri.position + (sri.maxX - sri.minY);
-              double xQ = dir ? sri.position - (sri.maxY - sri.minX) :
+              double levelQ = dir ? sri.position - (sri.maxY - sri.minX) :
                   sri.position + (sri.maxY - sri.minX);
 
               bends.clear();
 
-              // dO always belongs to the left endpoint and l to the right one, so swapping the
-              // ends swaps the two offsets.
-              double dO = x1 < x2 ? xP : xQ;
-              double l = x1 < x2 ? xQ : xP;
+              // leftLevel always belongs to the left endpoint and rightLevel to the right one, so
+              // swapping the ends swaps the two offsets.
+              double leftLevel = x1 < x2 ? levelP : levelQ;
+              double rightLevel = x1 < x2 ? levelQ : levelP;
 
 
               if(sourcePort) {
-                double beg = graph.sourcePoint(e).y + reb;
-                boolean eitherSide2 = pin.type() == 4;
+                double beg = graph.sourcePoint(e).y + yOffset;
+                boolean leftPort = sourceStyle.type() == 4;
 
-                double extra2 = Math.abs(beg - dO);
+                double distance = Math.abs(beg - leftLevel);
                 // Route with a full corner if there is enough space.
-                if (extra2 > c) {
+                if (distance > c) {
 
-                  bends.add(eitherSide2 ? x1 - c : x1 + c, beg);
+                  bends.add(leftPort ? x1 - c : x1 + c, beg);
                   bends.add(x1, dir ? beg + c : beg - c);
 
-                  bends.add(x1, dO);
+                  bends.add(x1, leftLevel);
                 } else {
-                  bends.add(eitherSide2 ? x1 - extra2 : x1 + extra2, beg);
-                  if ((x1 < x2) != eitherSide2) {
-                    bends.add(x1, dO);
+                  bends.add(leftPort ? x1 - distance : x1 + distance, beg);
+                  if ((x1 < x2) != leftPort) {
+                    bends.add(x1, leftLevel);
                     if(stopRequested) {
-                      bends.add(x1, dO);
+                      bends.add(x1, leftLevel);
                     }
                   }
                 }
               } else {
-                bends.add(x1, dO);
+                bends.add(x1, leftLevel);
               }
 
               bends.add(x1 < x2 ? sri.maxX : sri.minX, sri.position);
               bends.add(x1 < x2 ? sri.minX : sri.maxX, sri.position);
 
               if(targetPort) {
-                double beg = graph.targetPoint(e).y + reb;
-                boolean eitherSide2 = pst.type() == 8;
+                double beg = graph.targetPoint(e).y + yOffset;
+                boolean rightPort = targetStyle.type() == 8;
 
-                double extra2 = Math.abs(beg - l);
+                double distance = Math.abs(beg - rightLevel);
 
                 // Route with a full corner if there is enough space.
-                if (extra2 > c) {
-                  bends.add(x2, l);
+                if (distance > c) {
+                  bends.add(x2, rightLevel);
                   bends.add(x2, dir ? beg + c : beg - c);
 
-                  bends.add(eitherSide2 ? x2 + c : x2 - c, beg);
+                  bends.add(rightPort ? x2 + c : x2 - c, beg);
 
                 } else {
-                  if ((x1 < x2) != eitherSide2) {
-                    bends.add(x2, l);
+                  if ((x1 < x2) != rightPort) {
+                    bends.add(x2, rightLevel);
                   }
-                  bends.add(eitherSide2 ? x2 + extra2 : x2 - extra2, beg);
+                  bends.add(rightPort ? x2 + distance : x2 - distance, beg);
                   if(stopRequested) {
-                    bends.add(x2, l);
+                    bends.add(x2, rightLevel);
                   }
                 }
               } else {
-                bends.add(x2, l);
+                bends.add(x2, rightLevel);
               }
             }
 
@@ -1360,17 +1360,17 @@ class SameLayerEdgeRouter {
   /**
    * Set the minimum distance between two edges.
    */
-  public void setMinimumEdgeDistance(double pSMinEdge) {
-    minimumEdgeDistance = pSMinEdge;
+  public void setMinimumEdgeDistance(double distance) {
+    minimumEdgeDistance = distance;
   }
 
   /**
    * Edge width divided by the square root of two.
    */
-  private static double getNormalizedSize(EdgeInfo label) {
+  private static double getNormalizedSize(EdgeInfo info) {
     // Dividing by the square root of two gives the side length of a 45-degree corner whose
     // diagonal equals the edge width. A width of 2.0 yields about 1.414, and the bend code uses
     // this as the chamfer length c.
-    return RouterUtil.edgeWidth(label) / SQRT_2;
+    return RouterUtil.edgeWidth(info) / SQRT_2;
   }
 }
