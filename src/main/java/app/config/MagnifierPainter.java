@@ -21,7 +21,7 @@ class MagnifierPainter
 	/**
 	 * The alpha byte is zero, so setRGB on the ARGB buffer leaves these pixels fully transparent.
 	 */
-	private static final int WHITE = 0xffffff;
+	private static final int TRANSPARENT = 0xffffff;
 
 	MagnifierPainter(LensHost lensHost, Scheduler view)
 	{
@@ -110,7 +110,7 @@ class MagnifierPainter
 						double distSqrd = (i - radius) * (i - radius) + (j - radius) * (j - radius);
 						if(distSqrd > radSqrd)
 						{
-							buffer.setRGB(i,j,WHITE);
+							buffer.setRGB(i,j,TRANSPARENT);
 						}
 						else
 							j = Math.max(j,diameter - j);
