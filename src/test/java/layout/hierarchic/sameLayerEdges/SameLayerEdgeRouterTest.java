@@ -116,11 +116,11 @@ public class SameLayerEdgeRouterTest {
     assertNull(ei.targetStyle());
   }
 
-  EdgeRouter route(boolean above, double reb) {
+  EdgeRouter route(boolean above, double yOffset) {
     EdgeRouter sr = new EdgeRouter(new GridSpacing(0), RouterFactory.create(g));
-    r.createSideRoutes(g, sr, layer, d, above, reb);
+    r.createSideRoutes(g, sr, layer, d, above, yOffset);
     sr.finish();
-    r.createEdgeRoutes(g, sr, layer, d, above, reb);
+    r.createEdgeRoutes(g, sr, layer, d, above, yOffset);
     return sr;
   }
 
